@@ -1,0 +1,70 @@
+package me.ralrovio.exodus.handlers;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+import me.ralrovio.exodus.Main;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Permission node names come from permissions.yml, with the copy bundled in the jar as defaults.
+ */
+public class PermissionHandler {
+
+    private Plugin plugin;
+    private File configFile;
+    private FileConfiguration config;
+
+    public PermissionHandler(Plugin plugin) {
+        this.plugin = plugin;
+        this.configFile = new File(this.plugin.getDataFolder(), "permissions.yml");
+
+        // Loading first means a first run reads no file and uses only the bundled defaults.
+        reload();
+        saveDefault();
+    }
+
+    public synchronized void reload() {
+        config = YamlConfiguration.loadConfiguration(configFile);
+        try {
+            // Without the bundled resource the error is printed and only the file is used.
+            Reader defaultConfigReader = new InputStreamReader(Main.pl.getResource("permissions.yml"));
+            YamlConfiguration defaultConfig = YamlConfiguration.loadConfiguration(defaultConfigReader);
+            config.setDefaults(defaultConfig);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private synchronized void saveDefault() {
+        if (!configFile.exists()) {
+            plugin.saveResource("permissions.yml", false);
+        }
+    }
+
+    public synchronized String get(String key) {
+        return get(key, false);
+    }
+
+    public synchronized String get(String key, boolean translateColors) {
+        String caption = config.getString(key);
+
+        // A missing key is only logged; without colour translation, null is returned.
+        if (caption == null) {
+            plugin.getLogger().warning("Missing caption: " + key);
+        }
+
+        if (translateColors) {
+            assert caption != null;
+            caption = ChatColor.translateAlternateColorCodes('&', caption);
+        }
+
+        return caption;
+    }
+
+}
