@@ -31,10 +31,14 @@ import me.ralrovio.exodus.checks.other.Timer;
 import me.ralrovio.exodus.checks.other.Vape;
 import me.ralrovio.exodus.commands.Alert;
 import me.ralrovio.exodus.commands.Exodus;
+import me.ralrovio.exodus.events.Events;
+import me.ralrovio.exodus.events.Packets;
 import me.ralrovio.exodus.handlers.LanguageHandler;
 import me.ralrovio.exodus.handlers.PermissionHandler;
 import me.ralrovio.exodus.tasks.Violations;
 import me.ralrovio.exodus.utilities.Utilities;
+
+import com.comphenix.protocol.ProtocolLibrary;
 
 import org.bukkit.Bukkit;
 import org.bukkit.permissions.Permission;
@@ -165,6 +169,11 @@ public class Main extends JavaPlugin {
   private synchronized void registerEvents() {
     this.plm.registerEvents(new Latency(this), this);
     this.plm.registerEvents(new Utilities.ChecksGUI(this), this);
+    this.plm.registerEvents(new Events(), this);
+    // Packets come from ProtocolLib, a soft dependency, so the listener exists only where it runs.
+    if (this.plm.getPlugin("ProtocolLib") != null) {
+      ProtocolLibrary.getProtocolManager().addPacketListener(new Packets(this));
+    }
     
     Utilities.lag = new Utilities.Lag(this);
     Vape v = new Vape(this);
@@ -181,6 +190,7 @@ public class Main extends JavaPlugin {
   @SuppressWarnings("deprecation")
 private synchronized void registerTasks() {
         new Violations().violations();
+        bs.runTaskTimer(this, () -> this.plm.callEvent(new Utilities.UpdateEvent(Utilities.UpdateType.TICK)), 0L, 1L);
   }
   
   /**

@@ -1,6 +1,6 @@
 package me.ralrovio.exodus.events;
 
-import EnumWrappers.EntityUseAction;
+import com.comphenix.protocol.wrappers.EnumWrappers.EntityUseAction;
 
 import java.util.AbstractMap;
 import java.util.Map;
@@ -16,14 +16,15 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 import org.bukkit.util.Vector;
 
-import unnamed.PacketEvent;
+import com.comphenix.protocol.events.PacketEvent;
 
-public class Events {
+public class Events implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void Velocity(PlayerVelocityEvent event) {

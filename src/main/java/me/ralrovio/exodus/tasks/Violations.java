@@ -1,6 +1,5 @@
 package me.ralrovio.exodus.tasks;
 
-import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import me.ralrovio.exodus.Main;
@@ -24,7 +23,7 @@ public class Violations {
             Main.pl.getLogger().log(Level.INFO, "Violations have been reset.");
             // The reset above always happens; these settings only decide whether staff are told.
             if (!Main.pl.getConfig().getBoolean("settings.violations.reset-automatically")
-                    || !Main.pl.getConfig().getBoolean("settings.violations.broadcast-message")) {
+                    || !Main.pl.getConfig().getBoolean("settings.violations.broadcast-reset")) {
                 return;
             }
             // Notify staff who have alerts enabled
@@ -36,7 +35,7 @@ public class Violations {
                             .replace("%prefix%", lh.get("messages.prefix", true)));
                 }
             }
-        }, 0L, TimeUnit.SECONDS.toMillis(Main.pl.getConfig().getLong("settings.violations.reset-time")));
+        }, 0L, Main.pl.getConfig().getLong("settings.violations.reset-time") * 20L);
     }
 
 }

@@ -1,5 +1,8 @@
 package me.ralrovio.exodus.checks.combat;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -8,12 +11,16 @@ import java.util.UUID;
 import me.ralrovio.exodus.Main;
 import me.ralrovio.exodus.checks.Check;
 import me.ralrovio.exodus.events.Events;
+import me.ralrovio.exodus.handlers.PermissionHandler;
+import me.ralrovio.exodus.utilities.Utilities;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
+
+import com.comphenix.protocol.wrappers.EnumWrappers;
 
 public class AutoClicker
 {
@@ -49,7 +56,37 @@ public class AutoClicker
 		
 		@EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
 		public synchronized void onUseEntity(Events.PacketUseEntityEvent event) {
-			throw new Error("Unresolved compilation problems: \n\tThe method getAction() from the type Events.PacketUseEntityEvent refers to the missing type EntityUseAction\n\tEnumWrappers.EntityUseAction cannot be resolved to a type\n");
+			PermissionHandler ph = new PermissionHandler(Main.pl);
+			if (event.getAction() != EnumWrappers.EntityUseAction.ATTACK)
+				return;
+			
+			Player player = event.getAttacker();
+			if (player.hasPermission(ph.get("bypasses.checks")))
+				return;
+			
+			int count = 0;
+			long time = System.currentTimeMillis();
+			if (attackTicks.containsKey(player.getUniqueId())) {
+				count = attackTicks.get(player.getUniqueId()).getKey();
+				time = attackTicks.get(player.getUniqueId()).getValue();
+			}
+			
+			// The window starts at the first attack and lasts one second; an attack after it starts
+			// a new one.
+			if (Utilities.UtilTime.elapsed(time, 1000L)) {
+				count = 0;
+				time = Utilities.UtilTime.nowLong();
+			}
+			count++;
+			
+			// The 20th attack inside one window logs one violation and starts a new window.
+			if (count >= 20) {
+				Utilities.logCheat(this, player, count + " attacks in a second");
+				count = 0;
+				time = Utilities.UtilTime.nowLong();
+			}
+			
+			attackTicks.put(player.getUniqueId(), new AbstractMap.SimpleEntry<Integer, Long>(count, time));
 		}
 	}
 	
@@ -88,7 +125,46 @@ public class AutoClicker
 		
 		@EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
 		public synchronized void onUseEntity(Events.PacketUseEntityEvent event) {
-			throw new Error("Unresolved compilation problems: \n\tThe method getAction() from the type Events.PacketUseEntityEvent refers to the missing type EntityUseAction\n\tEnumWrappers.EntityUseAction cannot be resolved to a type\n");
+			PermissionHandler ph = new PermissionHandler(Main.pl);
+			if (event.getAction() != EnumWrappers.EntityUseAction.ATTACK)
+				return;
+			
+			Player player = event.getAttacker();
+			if (player.hasPermission(ph.get("bypasses.checks")))
+				return;
+			
+			UUID uuid = player.getUniqueId();
+			long now = System.currentTimeMillis();
+			if (LastMS.containsKey(uuid)) {
+				List<Long> clicks = Clicks.containsKey(uuid) ? Clicks.get(uuid) : new ArrayList<Long>();
+				clicks.add(now - LastMS.get(uuid));
+				
+				// Every ten intervals are judged together: when the longest and the shortest differ
+				// by less than 10 ms the clicks are too even, and the streak goes up by one.
+				if (clicks.size() >= 10) {
+					long spread = Collections.max(clicks) - Collections.min(clicks);
+					if (spread < 10L) {
+						int count = 0;
+						long time = now;
+						if (ClickTicks.containsKey(uuid) && !Utilities.UtilTime.elapsed(ClickTicks.get(uuid).getValue(), 30000L)) {
+							count = ClickTicks.get(uuid).getKey();
+							time = ClickTicks.get(uuid).getValue();
+						}
+						count++;
+						
+						// A streak of 3 within 30 seconds logs one violation and restarts.
+						if (count >= 3) {
+							Utilities.logCheat(this, player, "Intervals within " + spread + " ms");
+							count = 0;
+							time = now;
+						}
+						ClickTicks.put(uuid, new AbstractMap.SimpleEntry<Integer, Long>(count, time));
+					}
+					clicks.clear();
+				}
+				Clicks.put(uuid, clicks);
+			}
+			LastMS.put(uuid, now);
 		}
 	}
 	
@@ -117,7 +193,28 @@ public class AutoClicker
 		
 		@EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
 		public synchronized void onUseEntity(Events.PacketUseEntityEvent event) {
-			throw new Error("Unresolved compilation problems: \n\tThe method getAction() from the type Events.PacketUseEntityEvent refers to the missing type EntityUseAction\n\tEnumWrappers.EntityUseAction cannot be resolved to a type\n");
+			PermissionHandler ph = new PermissionHandler(Main.pl);
+			if (event.getAction() != EnumWrappers.EntityUseAction.ATTACK)
+				return;
+			
+			Player player = event.getAttacker();
+			if (player.hasPermission(ph.get("bypasses.checks")))
+				return;
+			
+			// Attacks less than 50 ms after the previous one count; any slower attack sets the
+			// count back to 0.
+			int count = 0;
+			long now = System.currentTimeMillis();
+			if (attackTicks.containsKey(player.getUniqueId()) && now - attackTicks.get(player.getUniqueId()).getValue() < 50L)
+				count = attackTicks.get(player.getUniqueId()).getKey() + 1;
+			
+			// The 5th such attack in a row logs one violation and restarts the count.
+			if (count >= 5) {
+				Utilities.logCheat(this, player, count + " attacks within 50 ms of each other");
+				count = 0;
+			}
+			
+			attackTicks.put(player.getUniqueId(), new AbstractMap.SimpleEntry<Integer, Long>(count, now));
 		}
 	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8.8 API: the block and item types that Exodus names.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, STEP, WOOD_STEP, STONE_SLAB2, WOOL, PAPER, STAINED_GLASS_PANE
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.8.8 API: the scheduler, implemented by standin.StandInScheduler.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+
+	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+
+	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+}
