@@ -133,7 +133,7 @@ public class StandInServer implements Server {
 		String[] words = commandLine.split(" +");
 		if (words[0].equalsIgnoreCase("ban") && words.length > 1) {
 			banned.add(words[1].toLowerCase());
-			console.sendMessage("Banned " + words[1]);
+			console.sendMessage("Banned " + commandLine.substring(4));
 			StandInPlayer player = getPlayer(words[1]);
 			if (player != null) {
 				player.kickPlayer("You are banned from this server");

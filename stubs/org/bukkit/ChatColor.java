@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-	GREEN('a'), RED('c'), GRAY('7'), DARK_GRAY('8'), BOLD('l'), STRIKETHROUGH('m');
+	GREEN('a'), GRAY('7'), DARK_GRAY('8'), BOLD('l'), STRIKETHROUGH('m');
 
 	private final char code;
 
