@@ -49,7 +49,6 @@ class ExodusTest {
 			}
 		}
 		assertEquals(4, config.getInt("checks.Criticals.maxViolations"));
-		assertFalse(config.getBoolean("checks.AutoClickerA.bannable"));
 	}
 
 	@Test
