@@ -275,11 +275,16 @@ public class Utilities {
 
 		private static void openCheck(Player player, Check check) {
 			Inventory inventory = Bukkit.createInventory(null, 9, CheckTitle + check.getName());
-			boolean[] states = { check.isEnabled(), check.isBannable(), check.hasBanTimer() };
+			boolean[] states = states(check);
 			for (int slot = 0; slot < states.length; slot++) {
 				inventory.setItem(slot, item(Material.WOOL, states[slot] ? 5 : 14, Keys.get(slot) + ": " + states[slot]));
 			}
 			player.openInventory(inventory);
+		}
+
+		/** The check's switches, in the order of Keys. */
+		private static boolean[] states(Check check) {
+			return new boolean[] { check.isEnabled(), check.isBannable(), check.hasBanTimer() };
 		}
 
 		private static ItemStack item(Material type, int data, String name, String... lore) {
@@ -312,7 +317,7 @@ public class Utilities {
 			}
 			for (Check check : Checks) {
 				if (title.equals(CheckTitle + check.getName()) && slot >= 0 && slot < Keys.size()) {
-					boolean value = !(slot == 0 ? check.isEnabled() : slot == 1 ? check.isBannable() : check.hasBanTimer());
+					boolean value = !states(check)[slot];
 					Main.pl.getConfig().set("checks." + check.getIdentifier() + "." + Keys.get(slot), value);
 					Main.pl.saveConfig();
 					if (slot == 0) {

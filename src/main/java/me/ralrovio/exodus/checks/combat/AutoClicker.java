@@ -25,6 +25,18 @@ import com.comphenix.protocol.wrappers.EnumWrappers;
 public class AutoClicker
 {
 	/**
+	 * The player behind an ATTACK, or null for any other action and for players who bypass checks.
+	 */
+	private static Player attacker(Events.PacketUseEntityEvent event) {
+		if (event.getAction() != EnumWrappers.EntityUseAction.ATTACK)
+			return null;
+		
+		PermissionHandler ph = new PermissionHandler(Main.pl);
+		Player player = event.getAttacker();
+		return player.hasPermission(ph.get("bypasses.checks")) ? null : player;
+	}
+	
+	/**
 	 * Each type keeps static per-player maps, shared by every instance of that type and keyed by
 	 * player UUID.
 	 */
@@ -56,12 +68,8 @@ public class AutoClicker
 		
 		@EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
 		public synchronized void onUseEntity(Events.PacketUseEntityEvent event) {
-			PermissionHandler ph = new PermissionHandler(Main.pl);
-			if (event.getAction() != EnumWrappers.EntityUseAction.ATTACK)
-				return;
-			
-			Player player = event.getAttacker();
-			if (player.hasPermission(ph.get("bypasses.checks")))
+			Player player = attacker(event);
+			if (player == null)
 				return;
 			
 			int count = 0;
@@ -125,12 +133,8 @@ public class AutoClicker
 		
 		@EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
 		public synchronized void onUseEntity(Events.PacketUseEntityEvent event) {
-			PermissionHandler ph = new PermissionHandler(Main.pl);
-			if (event.getAction() != EnumWrappers.EntityUseAction.ATTACK)
-				return;
-			
-			Player player = event.getAttacker();
-			if (player.hasPermission(ph.get("bypasses.checks")))
+			Player player = attacker(event);
+			if (player == null)
 				return;
 			
 			UUID uuid = player.getUniqueId();
@@ -193,12 +197,8 @@ public class AutoClicker
 		
 		@EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
 		public synchronized void onUseEntity(Events.PacketUseEntityEvent event) {
-			PermissionHandler ph = new PermissionHandler(Main.pl);
-			if (event.getAction() != EnumWrappers.EntityUseAction.ATTACK)
-				return;
-			
-			Player player = event.getAttacker();
-			if (player.hasPermission(ph.get("bypasses.checks")))
+			Player player = attacker(event);
+			if (player == null)
 				return;
 			
 			// Attacks less than 50 ms after the previous one count; any slower attack sets the
