@@ -121,6 +121,9 @@ public class StandInPlayer implements Player {
 	}
 
 	public InventoryView openInventory(Inventory inventory) {
+		if (StandInScheduler.isAsync()) {
+			throw new IllegalStateException("Inventory opened asynchronously");
+		}
 		System.out.println("[" + name + "] opened " + inventory.getTitle());
 		for (int slot = 0; slot < inventory.getSize(); slot++) {
 			ItemStack item = inventory.getItem(slot);

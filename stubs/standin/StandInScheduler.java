@@ -1,4 +1,4 @@
-// Stand-in Minecraft server: sync tasks on one tick thread at 20 ticks a second, async tasks off the caller's thread.
+// Stand-in Minecraft server: sync tasks on one tick thread at 20 ticks a second, async tasks off the caller's thread, where the world may not be touched.
 package standin;
 
 import java.util.List;
@@ -19,6 +19,7 @@ public class StandInScheduler implements BukkitScheduler {
 		return thread;
 	};
 	private final ExecutorService async = Executors.newCachedThreadPool(DAEMONS);
+	private static final ThreadLocal<Boolean> ASYNC = ThreadLocal.withInitial(() -> false);
 	private final List<Task> tasks = new CopyOnWriteArrayList<Task>();
 	private volatile long tick;
 
@@ -49,6 +50,14 @@ public class StandInScheduler implements BukkitScheduler {
 		}
 	}
 
+	static boolean isAsync() {
+		return ASYNC.get();
+	}
+
+	public BukkitTask runTask(Plugin plugin, Runnable task) {
+		return runTaskLater(plugin, task, 0);
+	}
+
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
 		return runTaskTimer(plugin, task, delay, 0);
 	}
@@ -60,7 +69,10 @@ public class StandInScheduler implements BukkitScheduler {
 	}
 
 	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-		async.execute(() -> run(task));
+		async.execute(() -> {
+			ASYNC.set(true);
+			run(task);
+		});
 		return new Task(task, tick, 0);
 	}
 

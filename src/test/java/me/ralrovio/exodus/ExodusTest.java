@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.ralrovio.exodus.checks.Check;
 import me.ralrovio.exodus.events.Events;
@@ -129,6 +130,18 @@ class ExodusTest {
 		await(() -> received(staff.messages.subList(before, staff.messages.size()), "All violations have been reset."));
 		Utilities.logCheat(check("Jesus"), cheater, null);
 		assertEquals(2, staff.messages.stream().filter(message -> message.contains("Resetee failed Jesus (x1)")).count());
+
+		Main.pl.getConfig().set("settings.violations.reset-automatically", false);
+		try {
+			new Violations().violations();
+			AtomicBoolean ran = new AtomicBoolean();
+			Main.bs.runTask(Main.pl, () -> ran.set(true));
+			await(ran::get);
+			Utilities.logCheat(check("Jesus"), cheater, null);
+			assertTrue(alerted("Resetee failed Jesus (x2)"));
+		} finally {
+			Main.pl.getConfig().set("settings.violations.reset-automatically", true);
+		}
 	}
 
 	@Test

@@ -65,7 +65,8 @@ public class Exodus implements CommandExecutor {
                         sender.sendMessage(lh.get("messages.players-only", true).replace("%prefix%", lh.get("messages.prefix", true)));
                         return;
                     }
-                    Utilities.ChecksGUI.openMain((Player) sender);
+                    // Inventories are opened on the server thread, not in this async task.
+                    Main.bs.runTask(Main.pl, () -> Utilities.ChecksGUI.openMain((Player) sender));
                 }
             }
 

@@ -31,9 +31,8 @@ public class PermissionHandler {
 
     public synchronized void reload() {
         config = YamlConfiguration.loadConfiguration(configFile);
-        try {
+        try (Reader defaultConfigReader = new InputStreamReader(Main.pl.getResource("permissions.yml"))) {
             // Without the bundled resource the error is printed and only the file is used.
-            Reader defaultConfigReader = new InputStreamReader(Main.pl.getResource("permissions.yml"));
             YamlConfiguration defaultConfig = YamlConfiguration.loadConfiguration(defaultConfigReader);
             config.setDefaults(defaultConfig);
         } catch (Exception e) {

@@ -19,11 +19,13 @@ public class Violations {
             // reset.
             PermissionHandler ph = new PermissionHandler(Main.pl);
             LanguageHandler lh = new LanguageHandler(Main.pl);
+            if (!Main.pl.getConfig().getBoolean("settings.violations.reset-automatically")) {
+                return;
+            }
             Utilities.resetAllViolations();
             Main.pl.getLogger().log(Level.INFO, "Violations have been reset.");
-            // The reset above always happens; these settings only decide whether staff are told.
-            if (!Main.pl.getConfig().getBoolean("settings.violations.reset-automatically")
-                    || !Main.pl.getConfig().getBoolean("settings.violations.broadcast-reset")) {
+            // This setting decides whether staff are told of the reset above.
+            if (!Main.pl.getConfig().getBoolean("settings.violations.broadcast-reset")) {
                 return;
             }
             // Notify staff who have alerts enabled
