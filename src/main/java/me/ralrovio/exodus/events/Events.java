@@ -3,7 +3,6 @@ package me.ralrovio.exodus.events;
 import com.comphenix.protocol.wrappers.EnumWrappers.EntityUseAction;
 
 import java.util.AbstractMap;
-import java.util.Map;
 import java.util.UUID;
 
 import me.ralrovio.exodus.Main;
@@ -32,7 +31,7 @@ public class Events implements Listener {
         // changed it. It also records cancelled events, since ignoreCancelled is not set. A new
         // velocity replaces the player's previous entry and resets its timestamp.
         Utilities.LastVelocity.put(event.getPlayer().getUniqueId(),
-                new AbstractMap.SimpleEntry<>(Long.valueOf(System.currentTimeMillis()), event.getVelocity()));
+                new AbstractMap.SimpleEntry<>(System.currentTimeMillis(), event.getVelocity()));
     }
     @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
     private synchronized void onLogin(PlayerLoginEvent e) {
@@ -60,8 +59,8 @@ public class Events implements Listener {
 
                 // Each entry is the pair written by Velocity: the key is the millisecond timestamp
                 // and the value is the Vector.
-                final Vector velocity = (Vector) ((Map.Entry) Utilities.getLastVelocity().get(uid)).getValue();
-                final Long time = (Long) ((Map.Entry) Utilities.getLastVelocity().get(uid)).getKey();
+                final Vector velocity = Utilities.getLastVelocity().get(uid).getValue();
+                final Long time = Utilities.getLastVelocity().get(uid).getKey();
 
                 // Entries younger than 500 ms are always kept. One recorded at 1000 ms is first
                 // examined on a tick at 1500 ms or later.
