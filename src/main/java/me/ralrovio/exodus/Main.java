@@ -123,23 +123,23 @@ public class Main extends JavaPlugin {
    */
   private synchronized void registerConfiguration() {
     getConfig().addDefault("settings.bans.command", "ban %player% [Exodus] Unfair Advantage: %check%");
-    getConfig().addDefault("settings.bans.broadcast", Boolean.valueOf(true));
+    getConfig().addDefault("settings.bans.broadcast", true);
     getConfig().addDefault("settings.bans.broadcast-message", "&4&lEXODUS &8\u00e2\u201d\u0192 &c%player% &7has been exiled for cheating.");
-    getConfig().addDefault("settings.alerts.auto-enable", Boolean.valueOf(false));
-    getConfig().addDefault("settings.violations.reset-time", Integer.valueOf(60));
-    getConfig().addDefault("settings.violations.reset-automatically", Boolean.valueOf(true));
-    getConfig().addDefault("settings.violations.send-to-console", Boolean.valueOf(false));
-    getConfig().addDefault("settings.violations.broadcast-reset", Boolean.valueOf(true));
-    getConfig().addDefault("settings.gui.checkered", Boolean.valueOf(true));
-    getConfig().addDefault("settings.latency.ping", Integer.valueOf(300));
-    getConfig().addDefault("settings.latency.tps", Integer.valueOf(17));
-    getConfig().addDefault("settings.modes.SoTW", Boolean.valueOf(false));
+    getConfig().addDefault("settings.alerts.auto-enable", false);
+    getConfig().addDefault("settings.violations.reset-time", 60);
+    getConfig().addDefault("settings.violations.reset-automatically", true);
+    getConfig().addDefault("settings.violations.send-to-console", false);
+    getConfig().addDefault("settings.violations.broadcast-reset", true);
+    getConfig().addDefault("settings.gui.checkered", true);
+    getConfig().addDefault("settings.latency.ping", 300);
+    getConfig().addDefault("settings.latency.tps", 17);
+    getConfig().addDefault("settings.modes.SoTW", false);
     // Each check gets its own block under checks.<identifier>, seeded from the check's current
     // in-memory settings.
     for (Check check : Utilities.Checks) {
-      getConfig().addDefault("checks." + check.getIdentifier() + ".enabled", Boolean.valueOf(check.isEnabled()));
-      getConfig().addDefault("checks." + check.getIdentifier() + ".bannable", Boolean.valueOf(check.isBannable()));
-      getConfig().addDefault("checks." + check.getIdentifier() + ".banTimer", Boolean.valueOf(check.hasBanTimer()));
+      getConfig().addDefault("checks." + check.getIdentifier() + ".enabled", check.isEnabled());
+      getConfig().addDefault("checks." + check.getIdentifier() + ".bannable", check.isBannable());
+      getConfig().addDefault("checks." + check.getIdentifier() + ".banTimer", check.hasBanTimer());
       getConfig().addDefault("checks." + check.getIdentifier() + ".maxViolations", check.getMaxViolations());
     }
     getConfig().options().copyDefaults(true);
