@@ -24,13 +24,6 @@ public class Vape extends Check implements PluginMessageListener {
     }
 
     public void onPluginMessageReceived(String channel, Player player, byte[] message) {
-        String msg;
-        try {
-            msg = new String(message);
-        } catch (Exception exc) {
-            msg = "";
-        }
-
         // Every message delivered here is logged, whatever its channel or payload, with "Banned"
         // as the action text.
         Utilities.logCheat(this, player, "Joined using Vape", "Banned");
